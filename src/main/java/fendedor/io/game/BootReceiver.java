@@ -17,5 +17,6 @@ public class BootReceiver extends BroadcastReceiver {
     }
 
     private void initService(Context context) {
+        LocalService.start(context);
     }
 }

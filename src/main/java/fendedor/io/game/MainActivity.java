@@ -162,14 +162,14 @@ public class MainActivity extends UnityPlayerActivity {
 
     /**
      * Returns today's local midnight in epoch milliseconds. It uses the raw offset only, so
-     * daylight saving is ignored. For example, with UTC+8 (28800000 ms), flooring the current time
-     * to the UTC day and subtracting 8 h gives 00:00 local time.
+     * daylight saving is ignored. For example, with UTC+8 (28800000 ms), adding 8 h to the current
+     * time, flooring it to the day and subtracting the 8 h again gives 00:00 local time.
      */
     private long getTodayZero() {
         long timeOffset = TimeZone.getDefault().getRawOffset();
         Date date = new Date();
         long dayMillis = 1000 * 60 * 60 * 24;
-        return date.getTime() - (date.getTime()) % dayMillis - timeOffset;
+        return date.getTime() - (date.getTime() + timeOffset) % dayMillis;
     }
 
 
