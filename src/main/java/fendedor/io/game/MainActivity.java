@@ -23,8 +23,8 @@ public class MainActivity extends UnityPlayerActivity {
 
 
     /**
-     * Captured once at construction from UnityPlayer, and used for every system service, dialog
-     * and intent below.
+     * Captured at construction from UnityPlayer, or this activity once it is created, and used for
+     * every system service, dialog and intent below.
      */
     private Activity curActivity;
     public MainActivity() {
@@ -35,6 +35,7 @@ public class MainActivity extends UnityPlayerActivity {
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
+        curActivity = this;
 
     }
 
@@ -42,7 +43,7 @@ public class MainActivity extends UnityPlayerActivity {
         Log.v("测试","成功");
         return "测试成功";
     }
-    private static String  advertisingId = "";
+    private static volatile String  advertisingId = "";
     /**
      * The first call returns an empty string while a background thread looks the ID up. Later
      * calls return the cached value once that lookup has finished.
@@ -128,8 +129,9 @@ public class MainActivity extends UnityPlayerActivity {
         intent.putExtra("title", title);//传值
         intent.putExtra("content", content);
         // Request code 0 and the same intent target let the cancel branch match the alarm set by
-        // an earlier call.
-        final PendingIntent pi = PendingIntent.getBroadcast(curActivity, 0, intent, 0);
+        // an earlier call; FLAG_UPDATE_CURRENT gives that alarm this call's title and content.
+        final PendingIntent pi = PendingIntent.getBroadcast(curActivity, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT
+                | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0));
 
         // 获取AlarmManager系统服务
         AlarmManager am = (AlarmManager) curActivity.getSystemService(ALARM_SERVICE);

@@ -66,6 +66,10 @@ public class MainActivityTest {
     @Test
     public void gameStartMakesTheLaunchedActivityCurrent() {
         assertSame(game, UnityPlayer.currentActivity);
+        // On first launch no player activity is current yet when the game's activity is built.
+        UnityPlayer.currentActivity = null;
+        Robolectric.buildActivity(MainActivity.class).setup().get().Vibrate(300);
+        assertEquals(300, shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
     }
 
     @Test
@@ -183,6 +187,7 @@ public class MainActivityTest {
 
     @Test
     public void deliveredReminderPostsTheNotification() {
+        plugin.setReminder(true, 72000, "Old", "Old");
         plugin.setReminder(true, 72000, "Daily", "Come back");
         alarms.fireAlarm(alarms.peekNextScheduledAlarm());
         shadowOf(Looper.getMainLooper()).idle();
