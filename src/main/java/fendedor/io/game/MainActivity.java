@@ -143,7 +143,7 @@ public class MainActivity extends UnityPlayerActivity {
             // moment has already passed today, the first alarm is scheduled for tomorrow.
             if(currentTimeMillis >= getTodayZero() + time * 1000) {
                 //提醒入口从第二天开始生效
-                c.setTimeInMillis(getTodayZero() + 24 * 60 * 60 * 1000);
+                c.setTimeInMillis(getTodayZero() + AlarmManager.INTERVAL_DAY);
             } else {
                 c.setTimeInMillis(getTodayZero());
             }
@@ -152,9 +152,9 @@ public class MainActivity extends UnityPlayerActivity {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The alarm repeats every 24 hours from the first trigger. From KitKat on, the
                 // system may shift its exact delivery time.
-                am.setInexactRepeating(AlarmManager.RTC_WAKEUP, c.getTimeInMillis(), 24 * 60 * 60 * 1000, pi);
+                am.setInexactRepeating(AlarmManager.RTC_WAKEUP, c.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pi);
             } else {
-                am.setRepeating(AlarmManager.RTC_WAKEUP, c.getTimeInMillis(), 24 * 60 * 60 * 1000, pi);
+                am.setRepeating(AlarmManager.RTC_WAKEUP, c.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pi);
             }
 
         } else {

@@ -42,7 +42,6 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private static final String AD_ID_ACTION = "com.google.android.gms.ads.identifier.service.START";
-    private static final long DAY = 24 * 60 * 60 * 1000L;
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
@@ -168,10 +167,10 @@ public class MainActivityTest {
             plugin.setReminder(true, now + 600, "Daily", "Come back");
             ShadowAlarmManager.ScheduledAlarm today = alarms.getNextScheduledAlarm();
             assertEquals(midnight.getTimeInMillis() + (now + 600) * 1000L, today.getTriggerAtMs());
-            assertEquals(DAY, today.getIntervalMs());
+            assertEquals(AlarmManager.INTERVAL_DAY, today.getIntervalMs());
 
             plugin.setReminder(true, now - 600, "Daily", "Come back");
-            assertEquals(midnight.getTimeInMillis() + DAY + (now - 600) * 1000L,
+            assertEquals(midnight.getTimeInMillis() + AlarmManager.INTERVAL_DAY + (now - 600) * 1000L,
                     alarms.getNextScheduledAlarm().getTriggerAtMs());
         } finally {
             TimeZone.setDefault(saved);
