@@ -38,7 +38,7 @@ import java.util.Calendar;
 import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
-/** Each job as the game runs it: MainActivity launched, then called through new MainActivity(). */
+/** Each call as the game makes it: MainActivity launched, then called through new MainActivity(). */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private static final String AD_ID_ACTION = "com.google.android.gms.ads.identifier.service.START";

@@ -43,7 +43,7 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class UnityHostExample {
-    private static final String EVERY_JOB = "test;GetIDFA;GetIDFA;Vibrate,300;ShowRate;tap,Later;ShowRate;tap,OK;"
+    private static final String EVERY_CALL = "test;GetIDFA;GetIDFA;Vibrate,300;ShowRate;tap,Later;ShowRate;tap,OK;"
             + "setReminder,true,72000,Daily,Come back and play;alarm;setReminder,false,72000,Daily,Come back and play;"
             + "startServer;boot;showSystemParameter";
 
@@ -74,7 +74,7 @@ public class UnityHostExample {
         MainActivity plugin = new MainActivity();
 
         String calls = System.getProperty("calls", "");
-        for (String item : (calls.isEmpty() ? EVERY_JOB : calls).split(";")) {
+        for (String item : (calls.isEmpty() ? EVERY_CALL : calls).split(";")) {
             String[] parts = item.split(",", -1);
             System.out.println("> " + item);
             int threads = Thread.activeCount();
